@@ -151,7 +151,7 @@ public class MainActivity extends Activity {
 		bannerLayout.addView(adView);
 		AdRequest ad = new AdRequest();
 		ad.addTestDevice(AdRequest.TEST_EMULATOR);
-		adView.loadAd(new AdRequest());
+		adView.loadAd(ad);
 	}catch(Exception e)
 	{
 		
