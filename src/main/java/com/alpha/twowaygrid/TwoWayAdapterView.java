@@ -2,7 +2,6 @@ package com.alpha.twowaygrid;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -29,7 +28,6 @@ public abstract class TwoWayAdapterView<T extends Adapter> extends ViewGroup {
 	// Tells the listener that the item at position was tapped
 	protected void performItemClick(View view, int position, long id) {
 		if (onItemClickListener != null) {
-			playSoundEffect(SoundEffectConstants.CLICK);
 			onItemClickListener.onItemClick(this, view, position, id);
 		}
 	}
