@@ -148,6 +148,7 @@ public class MainActivity extends Activity {
 		try{
 		AdView adView = new AdView(this, AdSize.BANNER,
 				Constants.Admob_id);
+		bannerLayout.removeAllViews();
 		bannerLayout.addView(adView);
 		AdRequest ad = new AdRequest();
 		ad.addTestDevice(AdRequest.TEST_EMULATOR);
@@ -524,10 +525,12 @@ public class MainActivity extends Activity {
 						durationText.setLayoutParams(durationTextParams);
 						durationText.setTypeface(fileFontStyle);
 
+						long millis = 0;
 						MediaPlayer mediaPlayer = new MediaPlayer();
 						try {
 							mediaPlayer.setDataSource(filePaths.get(position));
 							mediaPlayer.prepare();
+							millis = mediaPlayer.getDuration();
 						} catch (IllegalArgumentException e) {
 							e.printStackTrace();
 						} catch (SecurityException e) {
@@ -537,7 +540,7 @@ public class MainActivity extends Activity {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						long millis = mediaPlayer.getDuration();
+						mediaPlayer.release();
 						SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
 
 						df.setTimeZone(TimeZone.getTimeZone("GMT+0"));

@@ -138,7 +138,7 @@ public class MainActivityTest extends Screen {
 		ViewGroup banner = activity.findViewById(R.id.banner);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		controller.pause().resume();
-		assertEquals(2, banner.getChildCount());
+		assertEquals(1, banner.getChildCount());
 
 		Object interstitial = ReflectionHelpers.getField(activity, "interstitialAd");
 		assertNotNull(interstitial);
