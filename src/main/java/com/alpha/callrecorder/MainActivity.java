@@ -40,6 +40,7 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.google.ads.InterstitialAd;
 
+import java.io.File;
 import java.io.IOException;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -53,7 +54,7 @@ public class MainActivity extends Activity {
 	private ToggleButton onOffButton;
 	private ImageButton aboutUs;
 	private Dialog optionsDailog, detailsDailog;
-	private java.io.File saveDirectory;
+	private File saveDirectory;
 	private TextView title;
 	private TwoWayGridView gridView;
 
@@ -331,8 +332,8 @@ public class MainActivity extends Activity {
 						optionsDailog.dismiss();
 						adsMethod();
 						Intent intent = new Intent();
-						intent.setAction(android.content.Intent.ACTION_VIEW);
-						java.io.File file = new java.io.File(
+						intent.setAction(Intent.ACTION_VIEW);
+						File file = new File(
 								filePaths.get(position));
 
 						intent.setDataAndType(Uri.fromFile(file), "audio/*");
@@ -351,7 +352,7 @@ public class MainActivity extends Activity {
 
 						// Getting number from Shared Preferences
 						String callnumber = preferences.getString(
-								new java.io.File(filePaths.get(position))
+								new File(filePaths.get(position))
 										.getName(), "nonumber");
 						if (callnumber.equals("nonumber")) {
 							Toast.makeText(
@@ -376,7 +377,7 @@ public class MainActivity extends Activity {
 						optionsDailog.dismiss();
 						// Getting number from Shared Preferences
 						String smsNumber = preferences.getString(
-								new java.io.File(filePaths.get(position))
+								new File(filePaths.get(position))
 										.getName(), "nonumber");
 						if (smsNumber.equals("nonumber")) {
 							Toast.makeText(
@@ -411,7 +412,7 @@ public class MainActivity extends Activity {
 									public void onClick(DialogInterface dialog,
 											int id) {
 
-										java.io.File file = new java.io.File(
+										File file = new File(
 												filePaths.get(position));
 										if (file.exists()) {
 											if (file.delete()) {
@@ -423,7 +424,7 @@ public class MainActivity extends Activity {
 
 												SharedPreferences.Editor editor = preferences
 														.edit();
-												editor.remove(new java.io.File(
+												editor.remove(new File(
 														filePaths
 																.get(position))
 														.getName());
@@ -491,7 +492,7 @@ public class MainActivity extends Activity {
 
 						// Getting number from SharedPreferances
 						String number = preferences.getString(
-								new java.io.File(filePaths.get(position))
+								new File(filePaths.get(position))
 										.getName(), "No number");
 
 						String name = getContactName(number);
@@ -546,7 +547,7 @@ public class MainActivity extends Activity {
 						df.setTimeZone(TimeZone.getTimeZone("GMT+0"));
 						// Show duration of File
 						durationText.setText("Duration :   "
-								+ df.format(new java.sql.Date(millis)));
+								+ df.format(new Date(millis)));
 						durationText.setTextSize(20);
 
 						detailsDailog.show();
@@ -562,7 +563,7 @@ public class MainActivity extends Activity {
 						timeText.setLayoutParams(timeTextParams);
 						timeText.setTypeface(fileFontStyle);
 
-						java.io.File file = new java.io.File(
+						File file = new File(
 								filePaths.get(position));
 						Date date = new Date(file.lastModified());
 						SimpleDateFormat formatter = new SimpleDateFormat(
@@ -612,9 +613,9 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		
 		filePaths.clear();
-		java.io.File[] files = saveDirectory.listFiles();
+		File[] files = saveDirectory.listFiles();
 		if (files != null) {
-			for (java.io.File file : files) {
+			for (File file : files) {
 				file.lastModified();
 				filePaths.add(file.getAbsolutePath());
 
@@ -672,9 +673,9 @@ public class MainActivity extends Activity {
 
 	// Create Directory in Sdcard
 	private void createDirectory() {
-		saveDirectory = new java.io.File(Environment
+		saveDirectory = new File(Environment
 				.getExternalStorageDirectory().getAbsolutePath()
-				+ java.io.File.separator.toString() + "/.AlphaFiles");
+				+ File.separator + "/.AlphaFiles");
 
 		if (!saveDirectory.exists()) {
 			saveDirectory.mkdir();
@@ -770,7 +771,7 @@ public class MainActivity extends Activity {
 				itemHolder = (ItemHolder) convertView.getTag();
 			}
 
-			String filename = new java.io.File(filePaths.get(position)).getName();
+			String filename = new File(filePaths.get(position)).getName();
 			filename = filename.substring(0, 4) + " - "
 					+ filename.substring(4, 6) + " - "
 					+ filename.substring(6, 8);
