@@ -616,7 +616,6 @@ public class MainActivity extends Activity {
 		File[] files = saveDirectory.listFiles();
 		if (files != null) {
 			for (File file : files) {
-				file.lastModified();
 				filePaths.add(file.getAbsolutePath());
 
 				Collections.sort(filePaths, Collections.reverseOrder());
