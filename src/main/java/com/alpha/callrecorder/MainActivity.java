@@ -189,7 +189,7 @@ public class MainActivity extends Activity {
 
 		aboutUs.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
 				// About Us dailog open
 				final Dialog dailog = new Dialog(MainActivity.this);
@@ -209,8 +209,8 @@ public class MainActivity extends Activity {
 		this.gridView.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(TwoWayAdapterView<?> parent, View arg1,
-					final int position, long arg3) {
+			public void onItemClick(TwoWayAdapterView<?> parent, View view,
+					final int position, long id) {
 
 				optionsDailog = new Dialog(MainActivity.this);
 				optionsDailog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -327,7 +327,7 @@ public class MainActivity extends Activity {
 				playButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						// options dailog close and open other activity
 						optionsDailog.dismiss();
 						adsMethod();
@@ -346,7 +346,7 @@ public class MainActivity extends Activity {
 				callButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						// options dailog close
 						optionsDailog.dismiss();
 
@@ -372,7 +372,7 @@ public class MainActivity extends Activity {
 				smsButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 
 						optionsDailog.dismiss();
 						// Getting number from Shared Preferences
@@ -397,7 +397,7 @@ public class MainActivity extends Activity {
 				layout2.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						// options dailog close
 						optionsDailog.dismiss();
 
@@ -453,7 +453,7 @@ public class MainActivity extends Activity {
 				detailsButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						// options dailog close
 						optionsDailog.dismiss();
 
@@ -592,7 +592,7 @@ public class MainActivity extends Activity {
 				shareButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						optionsDailog.dismiss();
 
 						Intent share = new Intent(Intent.ACTION_SEND);
@@ -717,17 +717,17 @@ public class MainActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			if (convertView == null) {
 
@@ -810,12 +810,12 @@ public class MainActivity extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -871,29 +871,29 @@ public class MainActivity extends Activity {
 		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
-			public void onReceiveAd(Ad arg0) {
-				if (arg0 == interstitialAd) {
+			public void onReceiveAd(Ad ad) {
+				if (ad == interstitialAd) {
 					interstitialAd.show();
 				}
 			}
 
 			@Override
-			public void onPresentScreen(Ad arg0) {
+			public void onPresentScreen(Ad ad) {
 
 			}
 
 			@Override
-			public void onLeaveApplication(Ad arg0) {
+			public void onLeaveApplication(Ad ad) {
 
 			}
 
 			@Override
-			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 
 			}
 
 			@Override
-			public void onDismissScreen(Ad arg0) {
+			public void onDismissScreen(Ad ad) {
 
 			}
 		});
