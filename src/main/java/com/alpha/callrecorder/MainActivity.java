@@ -151,9 +151,9 @@ public class MainActivity extends Activity {
 				Constants.Admob_id);
 		bannerLayout.removeAllViews();
 		bannerLayout.addView(adView);
-		AdRequest ad = new AdRequest();
-		ad.addTestDevice(AdRequest.TEST_EMULATOR);
-		adView.loadAd(ad);
+		AdRequest adRequest = new AdRequest();
+		adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
+		adView.loadAd(adRequest);
 	}catch(Exception e)
 	{
 		
